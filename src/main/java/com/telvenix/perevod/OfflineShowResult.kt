@@ -1,0 +1,18 @@
+package com.telvenix.perevod
+
+/** Показывает офлайн-перевод на экране и озвучивает, если нужно. */
+internal class OfflineShowResult(
+    private val activity: PerevodActivity,
+    private val targetLang: PerevodActivity.Lang,
+    private val sourceLang: PerevodActivity.Lang,
+    private val speak: Boolean
+) : (String) -> Unit {
+    override operator fun invoke(it: String) {
+        activity.output.text = it
+        // Updated together with the text, so the stored language always matches what is shown.
+        activity.currentOutLang = targetLang
+        activity.status.text = "✅ ${sourceLang.name} → ${targetLang.name} · на телефоне"
+        // Text is shown either way; speech happens only on request.
+        if (speak) activity.say(it, targetLang)
+    }
+}
