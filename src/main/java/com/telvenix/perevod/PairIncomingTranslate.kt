@@ -17,6 +17,7 @@ internal class PairIncomingTranslate(
                     // Если не вышло — отдаём текст как есть,
                     // чтобы не молчать.
                     activity.pairDeliver(text)
+                    tr.close()
                 }
         }
 }
