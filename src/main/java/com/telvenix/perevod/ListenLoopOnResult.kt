@@ -8,7 +8,7 @@ package com.telvenix.perevod
  */
 internal class ListenLoopOnResult(
     private val activity: PerevodActivity,
-    private val t: String
+    private val text: String
 ) : (String?) -> Unit {
     override operator fun invoke(result: String?) {
         // Checked when the result arrives, so a late reply after sync is switched off is dropped.
@@ -17,6 +17,6 @@ internal class ListenLoopOnResult(
         // or nothing happens when syncTr is null.
         if (result != null) {
             activity.addLine(result)
-        } else activity.syncTr?.translate(t)?.addOnSuccessListener(ListenLoopAddLine(activity))
+        } else activity.syncTr?.translate(text)?.addOnSuccessListener(ListenLoopAddLine(activity))
     }
 }
