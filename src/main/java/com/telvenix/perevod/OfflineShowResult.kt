@@ -7,12 +7,12 @@ internal class OfflineShowResult(
     private val sourceLang: PerevodActivity.Lang,
     private val speak: Boolean
 ) : (String) -> Unit {
-    override operator fun invoke(it: String) {
-        activity.output.text = it
+    override operator fun invoke(text: String) {
+        activity.output.text = text
         // Updated together with the text, so the stored language always matches what is shown.
         activity.currentOutLang = targetLang
         activity.status.text = "✅ ${sourceLang.name} → ${targetLang.name} · на телефоне"
         // Text is shown either way; speech happens only on request.
-        if (speak) activity.say(it, targetLang)
+        if (speak) activity.say(text, targetLang)
     }
 }

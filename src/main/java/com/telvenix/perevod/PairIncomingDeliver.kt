@@ -7,8 +7,8 @@ internal class PairIncomingDeliver(
     private val activity: PerevodActivity,
     private val tr: Translator
 ) : (String) -> Unit {
-    override operator fun invoke(it: String) {
-        activity.pairDeliver(it)
+    override operator fun invoke(text: String) {
+        activity.pairDeliver(text)
         // Closed only after the result is delivered; tr must not be used again afterwards.
         tr.close()
     }
